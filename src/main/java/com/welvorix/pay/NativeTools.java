@@ -105,12 +105,9 @@ public class NativeTools {
 	 */
 	public static void writeFile(String filename, String filecontent){
 		filename = filename.replace("Data/", "");
-	    FileOutputStream outputStream;
-		try {
-			outputStream = activity.openFileOutput(filename, activity.MODE_PRIVATE);
+		try (FileOutputStream outputStream = activity.openFileOutput(filename, activity.MODE_PRIVATE)) {
 		    outputStream.write(filecontent.getBytes());
 		    outputStream.flush();
-		    outputStream.close();
 		}catch (FileNotFoundException e) {			
 			e.printStackTrace();
 			return;
@@ -146,7 +143,7 @@ public class NativeTools {
 	}
 	
 	/**
-	 * Matching ignores case; only START and FAIL reach Umeng, FINISH is just logged, and the level
+	 * Matching ignores case; START, FAIL and FINISH reach Umeng, and the level
 	 * is sent as its decimal string.
 	 */
 	public static void reportLevelEvent(String _type,int _level ){
@@ -158,6 +155,7 @@ public class NativeTools {
 			Log.d("UMENG", "Fail level:" + String.valueOf(_level));
 		}else if(_type.equalsIgnoreCase("FINISH")){
 			Log.d("UMENG", "Finish level:" + String.valueOf(_level));
+			UMGameAgent.finishLevel(String.valueOf(_level));
 		}else{
 			Log.e("UMENG", "Unknown level event type:"+_type);
 		}
