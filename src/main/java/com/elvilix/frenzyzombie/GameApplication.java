@@ -35,7 +35,7 @@ public class GameApplication extends Application {
         }
 
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_GAME);
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
 
         // The ad network is initialised only when isKAProcess returns false, so that process
         // starts without it.
