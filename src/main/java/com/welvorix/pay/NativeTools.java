@@ -6,6 +6,7 @@
  */
 package com.welvorix.pay;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.elvilix.frenzyzombie.zombiewar;
@@ -105,7 +106,7 @@ public class NativeTools {
 	 */
 	public static void writeFile(String filename, String filecontent){
 		filename = filename.replace("Data/", "");
-		try (FileOutputStream outputStream = activity.openFileOutput(filename, activity.MODE_PRIVATE)) {
+		try (FileOutputStream outputStream = activity.openFileOutput(filename, Context.MODE_PRIVATE)) {
 		    outputStream.write(filecontent.getBytes());
 		    outputStream.flush();
 		}catch (FileNotFoundException e) {			
@@ -148,13 +149,13 @@ public class NativeTools {
 	 */
 	public static void reportLevelEvent(String _type,int _level ){
 		if(_type.equalsIgnoreCase("START")){
-			Log.d("UMENG", "Start level:" + String.valueOf(_level));
+			Log.d("UMENG", "Start level:" + _level);
 			UMGameAgent.startLevel(String.valueOf(_level));
 		}else if(_type.equalsIgnoreCase("FAIL")){
 			UMGameAgent.failLevel(String.valueOf(_level));
-			Log.d("UMENG", "Fail level:" + String.valueOf(_level));
+			Log.d("UMENG", "Fail level:" + _level);
 		}else if(_type.equalsIgnoreCase("FINISH")){
-			Log.d("UMENG", "Finish level:" + String.valueOf(_level));
+			Log.d("UMENG", "Finish level:" + _level);
 			UMGameAgent.finishLevel(String.valueOf(_level));
 		}else{
 			Log.e("UMENG", "Unknown level event type:"+_type);
